@@ -1,5 +1,7 @@
 package com.eldanex.commontoolkit.examples.net;
 
+import com.eldanex.commontoolkit.preferences.Preferences;
+
 import java.io.FileInputStream;
 import java.io.IOException;
 
@@ -19,7 +21,7 @@ public class NetFtpExample
 
 		FTPClient client = null;
 
-		String host = "ftp.files.example";
+		String host = Preferences.getProperty("NET_FTP_EXAMPLE", "HOST", "ftp.files.example");
         
         
 		try
