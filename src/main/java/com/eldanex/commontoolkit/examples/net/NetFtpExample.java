@@ -58,6 +58,7 @@ public class NetFtpExample
 		}
 		catch(Exception e)
 		{
+			_logger.error("FTP upload failed: " + e, e);
 			if (client.isConnected())
 			{
 				try
